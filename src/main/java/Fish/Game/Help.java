@@ -1,0 +1,88 @@
+package Fish.Game;
+
+import Fish.Tool.Data;
+import Fish.Tool.MyImage;
+
+import com.talsaro.crushfruits.GameMain;
+import com.talsaro.crushfruits.MyCanvas;
+
+import org.loon.framework.android.game.core.graphics.LImage;
+import org.loon.framework.android.game.core.graphics.device.LGraphics;
+import org.loon.framework.android.game.media.sound.AssetsSound;
+
+public class Help extends GameMain {
+	private LImage help;
+	private MyImage []back = new MyImage[2];
+	private boolean boolback;
+	@Override
+	public void init() {
+		help = LImage.createImage("/assets/help/helpbg.jpg");
+		back[0] = new MyImage("menu/play1.png",142,600);
+		back[1] = new MyImage("menu/play2.png",142,600);
+		// With music on, the background track is created and started only once, reusing a track
+		// already held in Data.as; with music off a stopped track is kept so it can be started
+		// later.
+		if (Data.bool_music) {
+			if (Data.as==null) {
+				Data.as = new AssetsSound("sound/bg.mp3");
+				Data.as.loop();
+				Data.as.play();
+			}
+		} else {
+			Data.as = new AssetsSound("sound/bg.mp3");
+		}
+	}
+
+	@Override
+	public void logic() {
+	
+		
+	}
+
+	@Override
+	public void paint(LGraphics g) {
+		g.drawImage(help,0,0,20);
+		if (boolback) {
+			back[1].paint(g);
+		} else {
+			back[0].paint(g);
+		}
+	}
+
+	@Override
+	public void onDirection(Float Touch) {
+		
+
+	}
+
+	@Override
+	public void MouseDown(int x, int y) {
+		// Pressing records the play button as held; the action runs on release.
+		if (x>=back[0].getX()&&x<=back[0].getX()+back[0].getW()
+				&&y>=back[0].getY()&&y<=back[0].getY()+back[0].getH()) {
+			boolback = true;
+		}
+	}
+
+	@Override
+	public void MouseUp(int x, int y) {
+		if (boolback) {
+			// Replays the current level rather than a chosen one; screen 5 then starts it.
+			Data.play_guanka = Data.this_guanka;
+			if (Data.bool_music) {
+				AssetsSound as = new AssetsSound("sound/start.ogg");//点击播放声音
+				as.play();
+				as.release();
+			}
+			MyCanvas.mc.setDisplay(5);
+		}
+		
+	}
+
+	@Override
+	public void MouseMove(int x, int y) {
+	
+		
+	}
+
+}
