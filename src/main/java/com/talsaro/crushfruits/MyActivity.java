@@ -116,7 +116,7 @@ public class MyActivity extends LGameAndroid2DActivity {
 				if (Data.index == 5) {
 					Data.index = 0;
 				}
-				Data.boolreturn = false;
+				Data.boolreturn = true;
 			} else if ((Data.MENU_INDEX == 7) || (Data.MENU_INDEX == 3))// 处于选关或帮助界面时，按返回键返回主页。
 			{
 				MyCanvas.mc.setDisplay(MyCanvas.MENU);// 按返回键 返回界面
