@@ -167,12 +167,17 @@ public abstract class AppTest {
 		}
 	}
 
+	/** A field of an object, or a static one of a class, whatever its access. */
+	private static Field lookup(Object owner, String name) throws NoSuchFieldException {
+		Field f = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
+	}
+
 	@SuppressWarnings("unchecked")
 	protected static <T> T field(Object owner, String name) {
 		try {
-			Field f = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
-			f.setAccessible(true);
-			return (T) f.get(owner instanceof Class ? null : owner);
+			return (T) lookup(owner, name).get(owner);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
@@ -180,9 +185,7 @@ public abstract class AppTest {
 
 	protected static void setField(Object owner, String name, Object value) {
 		try {
-			Field f = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(owner instanceof Class ? null : owner, value);
+			lookup(owner, name).set(owner, value);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}

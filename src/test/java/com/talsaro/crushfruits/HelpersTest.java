@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
 
 import org.junit.Test;
@@ -53,7 +54,7 @@ public class HelpersTest {
 
 	private static LImage solid(int w, int h, int argb) {
 		int[] p = new int[w * h];
-		java.util.Arrays.fill(p, argb);
+		Arrays.fill(p, argb);
 		return LImage.createRGBImage(p, w, h, true);
 	}
 
@@ -94,7 +95,7 @@ public class HelpersTest {
 		assertTrue(bubble.getBig() >= big);
 
 		LImage[] frames = new LImage[15];
-		java.util.Arrays.fill(frames, solid(4, 4, 0xff00ff00));
+		Arrays.fill(frames, solid(4, 4, 0xff00ff00));
 		TeXiao effect = new TeXiao(frames, 0, 0);
 		int n = 0;
 		while (!effect.isRemove()) {

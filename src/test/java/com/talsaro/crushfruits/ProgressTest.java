@@ -10,6 +10,7 @@ import Fish.MyGame.Game;
 import Fish.Tool.Data;
 import Fish.Tool.MyRecord;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -25,7 +26,7 @@ public class ProgressTest extends AppTest {
 	private static int[] record() throws IOException {
 		byte[] b = MyRecord.getInstance().read("game");
 		assertEquals(4 * (1 + 96 + 96), b.length);
-		DataInputStream in = new DataInputStream(new java.io.ByteArrayInputStream(b));
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(b));
 		int[] r = new int[1 + 96 + 96];
 		for (int i = 0; i < r.length; i++) {
 			r[i] = in.readInt();
