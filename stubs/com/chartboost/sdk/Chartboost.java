@@ -1,3 +1,4 @@
+// Stand-in (stubs/), not the real library: see the class comment below.
 package com.chartboost.sdk;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in (stubs/), not the real library: see the class comment below.
 package org.loon.framework.android.game.core.graphics;
 
 import android.content.Context;
