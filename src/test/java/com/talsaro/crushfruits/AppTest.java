@@ -157,10 +157,15 @@ public abstract class AppTest {
 		Thread.sleep(100);
 	}
 
+	private static LGraphics scratch;
+
 	/** n frames as the loop runs them: the scene's logic, then its paint. */
 	protected static void step(int n) {
 		GameMain scene = scene();
-		LGraphics g = new LImage(480, 800).getLGraphics();
+		if (scratch == null) {
+			scratch = new LImage(480, 800).getLGraphics();
+		}
+		LGraphics g = scratch;
 		for (int i = 0; i < n; i++) {
 			scene.logic();
 			scene.paint(g);
