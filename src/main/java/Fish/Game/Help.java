@@ -29,6 +29,9 @@ public class Help extends GameMain {
 				Data.as.play();
 			}
 		} else {
+			if (Data.as != null) {
+				Data.as.release();
+			}
 			Data.as = new AssetsSound("sound/bg.mp3");
 		}
 	}

@@ -49,6 +49,9 @@ public class Select extends GameMain {
 				Data.as.play();
 			}
 		} else {
+			if (Data.as != null) {
+				Data.as.release();
+			}
 			Data.as = new AssetsSound("sound/bg.mp3");
 		}
 	}
@@ -99,7 +102,7 @@ public class Select extends GameMain {
 				green[i].paint(g);
 			}
 			for (int i = 0; i <24; i++) {
-				ALUtil.drawShuZi(g, level_num, i+1+ye*24, green[0].getW()/2-23+i%4*(level_lock.getWidth()+10), i/4*level_lock.getHeight()+70);
+				ALUtil.drawShuZi(g, level_num, i+1+ye*24, green[0].getW()/2-23+i%4*(level_lock.getWidth()+10), i/4*level_lock.getHeight()+70+32);
 				int xx= green[0].getW()/2-12+i%4*(level_lock.getWidth()+10);
 				int yy=i/4*level_lock.getHeight()+60+4;
 				

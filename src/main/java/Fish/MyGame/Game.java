@@ -458,9 +458,9 @@ public class Game extends GameMain {
 				vtianjiaqiu.elementAt(i).logic();
 				int xy[] = FaSheJiSuanHit(vtianjiaqiu.elementAt(i).getFashex(),
 						vtianjiaqiu.elementAt(i).getFashey());
-				// A result is accepted only when both coordinates are non-zero, so a slot lying
-				// exactly on x 0 or y 0 would be read as "no hit".
-				if (xy[0] != 0 && xy[1] != 0) {
+				// A result is accepted only when both coordinates are non-zero and not the no-slot
+				// marker, so a slot lying exactly on x 0 or y 0 would be read as "no hit".
+				if (xy[0] != 0 && xy[1] != 0 && xy[0] != 10000) {
 					vtianjiaqiu.elementAt(i).setFashex(xy[0]);
 					vtianjiaqiu.elementAt(i).setFashey(xy[1]);
 					vqiu.add(new Qiu(
@@ -486,7 +486,7 @@ public class Game extends GameMain {
 			if (fasheqiu.isBoolfashe()) {
 				int xy[] = FaSheJiSuanHit(fasheqiu.getFashex(),
 						fasheqiu.getFashey());
-				if (xy[0] != 0 && xy[1] != 0) {
+				if (xy[0] != 0 && xy[1] != 0 && xy[0] != 10000) {
 					int pengjiao = computeAngle(fasheqiu.getPengx(),
 							fasheqiu.getPengy(), fasheqiu.getFashex(),
 							fasheqiu.getFashey(), Data.yuanx, Data.yuany);
@@ -574,6 +574,10 @@ public class Game extends GameMain {
 								as.play();
 								as.release();
 							}
+							tishi_count = tishi_count + (vxiaoshiqiu.size() - 10);
+							if (tishi_count > 8) {
+								tishi_count = 8;
+							}
 						}
 						
 					// lian and notlian are reset only up to the first -1, so they must stay packed
@@ -634,7 +638,7 @@ public class Game extends GameMain {
 			if (fasheqiu.isBoolfashe()) {
 				int xy[] = FaSheJiSuanHit(fasheqiu.getFashex(),
 						fasheqiu.getFashey());
-				if (xy[0] != 0 && xy[1] != 0) {
+				if (xy[0] != 0 && xy[1] != 0 && xy[0] != 10000) {
 					int pengjiao = computeAngle(fasheqiu.getPengx(),
 							fasheqiu.getPengy(), fasheqiu.getFashex(),
 							fasheqiu.getFashey(), Data.yuanx, Data.yuany);
@@ -942,7 +946,7 @@ public class Game extends GameMain {
 		mr.open("game");
 		mr.addInt(Data.this_guanka);
 		for (int i = 0; i < Data.stars.length; i++) {
-			if (i == Data.play_guanka) {
+			if (i == Data.play_guanka && xingcount > Data.stars[i]) {
 				mr.addInt(xingcount);
 			} else {
 				mr.addInt(Data.stars[i]);

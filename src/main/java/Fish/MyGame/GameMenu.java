@@ -130,7 +130,7 @@ public class GameMenu extends GameMain {
 					ALUtil.drawShuZi(g, Game.scorenumber, Game.thisscore, 280, index_bgy + 152);
 					ALUtil.drawShuZi(g, Game.bestnumber, Data.high_score[Data.play_guanka], 280, index_bgy + 200);
 				} else {
-					ALUtil.drawShuZi(g, Game.scorenumber, Data.high_score[Data.play_guanka], 280, index_bgy + 152);
+					ALUtil.drawShuZi(g, Game.scorenumber, Game.thisscore, 280, index_bgy + 152);
 					ALUtil.drawShuZi(g, Game.bestnumber, Game.thisscore, 280, index_bgy + 200);
 				}
 		
@@ -215,8 +215,8 @@ public class GameMenu extends GameMain {
 	@Override
 	public void MouseDown(int x, int y) {
 		// The same hit box serves next on a win and retry on a loss, since both buttons share one
-		// position.
-		if (Data.boolwin || (Data.boolover && index_bgy == 200)) {
+		// position. The buttons answer only once the panel has slid in and they are drawn.
+		if ((Data.boolwin || Data.boolover) && index_bgy == 200) {
 			if (x > menu.getX() && x < menu.getX() + menu.getW()
 					&& y > menu.getY() && y < menu.getY() + menu.getH()) {
 				// Any playing music is stopped and released before going back to the menu.

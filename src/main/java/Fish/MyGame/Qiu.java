@@ -101,8 +101,7 @@ public class Qiu {
 		if (rotex<=402&&rotex>=78
 				||rotey>Data.yuany+182
 				||rotey<Data.yuany-182) {
-			if (rotex<=422&&rotex>=58
-					&&(rotey>Data.yuany+162||rotey<Data.yuany-162)) {
+			if (rotey>Data.yuany+162||rotey<Data.yuany-162) {
 				boolbaojing=true;
 			} else {
 				boolbaojing=false;
@@ -114,8 +113,7 @@ public class Qiu {
 		if (rotex<=454&&rotex>=26
 				||rotey>Data.yuany+214
 				||rotey<Data.yuany-214) {
-			if (rotex<=454&&rotex>=26
-					&&(rotey>Data.yuany+214||rotey<Data.yuany-214)) {
+			if (rotey>Data.yuany+214||rotey<Data.yuany-214) {
 				over=true;
 			} else {
 				over=false;

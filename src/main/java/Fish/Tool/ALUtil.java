@@ -183,7 +183,7 @@ public class ALUtil {
 			e1.printStackTrace();
 		}
 		try { // 将图片输入流存于bt数组中
-			ds.read(bt);
+			ds.readFully(bt);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {

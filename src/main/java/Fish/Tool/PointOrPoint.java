@@ -69,8 +69,8 @@ public class PointOrPoint {
 					Kx = new int[y-y1+1];
 					Ky = new int[y-y1+1];
 					for(int i = (y-y1) ; i >= 0 ; i--){
-						Kx[i]= (int)((i/K)+x1);
-						Ky[i]= (int)((K*(x1+(i/K)))+b);
+						Kx[y-y1-i]= (int)((i/K)+x1);
+						Ky[y-y1-i]= (int)((K*(x1+(i/K)))+b);
 					}
 				}
 			}else/*(K<=1)*///斜率不大于1时以x坐标方程为主

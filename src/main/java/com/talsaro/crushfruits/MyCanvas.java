@@ -115,8 +115,8 @@ public class MyCanvas extends CanvasScreen implements Runnable {
     {  
         if(keyCode==KeyEvent.KEYCODE_VOLUME_DOWN)  
         {  
-            // Volume is kept in 0..10 here; setStreamVolume receives the value truncated to an
-            // int.
+            // Volume is kept between 0 and the stream's maximum; setStreamVolume receives the
+            // value truncated to an int.
             steamVolume--;  
             if (steamVolume < 0) 
             {  
@@ -128,9 +128,9 @@ public class MyCanvas extends CanvasScreen implements Runnable {
         else if(keyCode==KeyEvent.KEYCODE_VOLUME_UP)  
         {  
             steamVolume++;  
-            if (steamVolume > 10)
+            if (steamVolume > mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC))
             {  
-                steamVolume = 10;  
+                steamVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);  
             }  
   
             mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,(int) steamVolume, AudioManager.FLAG_PLAY_SOUND);  
@@ -148,7 +148,7 @@ public class MyCanvas extends CanvasScreen implements Runnable {
 	}
 
 	@Override
-	public void paint(LGraphics g) {
+	public synchronized void paint(LGraphics g) {
 		graphics.setColor(0);
 		graphics.fillRect(0,0,480,800);
 		
@@ -193,7 +193,7 @@ public class MyCanvas extends CanvasScreen implements Runnable {
 	}
 
 	// 设置游戏界面的变量
-	public void setDisplay(int display) {
+	public synchronized void setDisplay(int display) {
 		Data.MENU_INDEX = display;
 		// 终止游戏
 		boolrepaint = false;
@@ -222,12 +222,16 @@ public class MyCanvas extends CanvasScreen implements Runnable {
 
 	@Override
 	public void run() {
-		while (true) {
+		// The loop ends once a newer canvas has taken over, so only one drives the shared scene.
+		while (mc == this) {
 			long startTime = System.currentTimeMillis();
-			if (boolrepaint) {
-				gameMain.logic(); // 处理事件
-				repaint(); // 游戏绘图
-				
+			// A scene switch (setDisplay) waits for the frame, and the frame for the switch.
+			synchronized (this) {
+				if (boolrepaint) {
+					gameMain.logic(); // 处理事件
+					repaint(); // 游戏绘图
+					
+				}
 			}
 			long outTime = System.currentTimeMillis();
 			// Aims for about 33 ms per frame (around 30 fps), sleeping only for the time that is
@@ -243,7 +247,7 @@ public class MyCanvas extends CanvasScreen implements Runnable {
 	}
 
 	@Override
-	public void onDirection(SensorDirection Direction, float x, float y, float z) {
+	public synchronized void onDirection(SensorDirection Direction, float x, float y, float z) {
 	 
 		  gameMain.onDirection(x);
 	}

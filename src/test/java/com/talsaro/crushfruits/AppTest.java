@@ -215,8 +215,9 @@ public abstract class AppTest {
 	}
 
 	/**
-	 * MyCanvas's loop never ends and the game's state is static: the loop is ended by taking its
-	 * scene away, and the state it shares goes back to how the app starts.
+	 * MyCanvas's loop runs until a newer canvas replaces it and the game's state is static: the
+	 * loop is ended by taking its scene away, and the state it shares goes back to how the app
+	 * starts.
 	 */
 	@After
 	public void endLoop() throws InterruptedException {

@@ -19,10 +19,13 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.Toast;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.Arrays;
@@ -79,6 +82,9 @@ public class HelpersTest {
 		PointOrPoint.setPoint(5, 2, 5, 4);
 		assertArrayEquals(new int[] {5, 5, 5}, PointOrPoint.getKx());
 		assertArrayEquals(new int[] {2, 3, 4}, PointOrPoint.getKy());
+		PointOrPoint.setPoint(30, 20, 25, 10); // steep, given from its end of larger y, with y < x
+		assertArrayEquals(new int[] {30, 29, 29, 28, 28, 27, 27, 26, 26, 25, 25}, PointOrPoint.getKx());
+		assertArrayEquals(new int[] {20, 19, 18, 17, 16, 15, 14, 13, 12, 11, 10}, PointOrPoint.getKy());
 	}
 
 	@Test
@@ -178,6 +184,31 @@ public class HelpersTest {
 		LImage img = ALUtil.getMyImage(this, "/hidden.img");
 		assertEquals(6, img.getWidth());
 		assertEquals(0xff0000ff, at(img, 3, 3));
+
+		// the same file from a stream that hands it over in two reads, as packed assets do
+		byte[] file = Files.readAllBytes(f.toPath());
+		byte[] code = HelpersTest.class.getResourceAsStream("HelpersTest$Packed.class").readAllBytes();
+		class PackedLoader extends ClassLoader {
+			PackedLoader() {
+				super(null);
+			}
+
+			@Override
+			public InputStream getResourceAsStream(String name) {
+				return new SequenceInputStream(new ByteArrayInputStream(file, 0, 40),
+						new ByteArrayInputStream(file, 40, file.length - 40));
+			}
+
+			Object packed() throws Exception {
+				return defineClass(null, code, 0, code.length).getConstructor().newInstance();
+			}
+		}
+		img = ALUtil.getMyImage(new PackedLoader().packed(), "/hidden.img");
+		assertEquals(0xff0000ff, at(img, 3, 3));
+	}
+
+	/** An object of a class whose loader serves its resources through PackedLoader. */
+	public static class Packed {
 	}
 
 	@Test

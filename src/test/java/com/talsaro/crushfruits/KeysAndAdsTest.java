@@ -91,15 +91,16 @@ public class KeysAndAdsTest extends AppTest {
 	}
 
 	@Test
-	public void volumeKeysStepTheMusicBetweenZeroAndTen() throws Exception {
-		launch();
+	public void volumeKeysStepTheMusicBetweenZeroAndTheStreamsMaximum() throws Exception {
 		AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.AUDIO_SERVICE);
-		for (int i = 0; i < 12; i++) {
-			key(KeyEvent.KEYCODE_VOLUME_UP);
-		}
-		assertEquals(10, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-		for (int i = 0; i < 12; i++) {
+		int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, max - 1, 0);
+		launch();
+		key(KeyEvent.KEYCODE_VOLUME_UP);
+		key(KeyEvent.KEYCODE_VOLUME_UP);
+		assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		for (int i = 0; i <= max; i++) {
 			key(KeyEvent.KEYCODE_VOLUME_DOWN);
 		}
 		assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));

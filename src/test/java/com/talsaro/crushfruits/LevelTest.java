@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import Fish.MyGame.FaSheQiu;
 import Fish.MyGame.Game;
 import Fish.MyGame.Qiu;
+import Fish.MyGame.TianJiaQiu;
 import Fish.Tool.Data;
 
 import android.view.KeyEvent;
@@ -158,6 +159,41 @@ public class LevelTest extends AppTest {
 		assertEquals(7 * 1 + 2 * 1, Game.thisscore); // the colour 1 ball fell for double
 		step(1);
 		assertTrue(Data.boolwin);
+	}
+
+	@Test
+	public void aBallThatFindsNoFreeSlotBesideTheBallsItTouchesIsDropped() throws Exception {
+		Game g = enterLevel(0);
+		pauseLoop();
+		still(g);
+		balls(g).setSize(1); // the centre, then a full disc of two rings round it
+		for (int j = 2; j <= 6; j++) {
+			for (int i = 0; i < 9; i++) {
+				int x = 240 + (i - 4) * 32 - j % 2 * 16, y = 410 + (j - 4) * 27;
+				if (Math.hypot(x - 240, y - 410) < 70 && (x != 240 || y != 410)) {
+					balls(g).add(new Qiu(Game.qiu[0], field(g, "baojing"), x, y, 0));
+				}
+			}
+		}
+		TianJiaQiu refill = new TianJiaQiu(1, 0); // a new ball that comes to rest on the centre
+		setField(refill, "x", 240);
+		setField(refill, "y", 410);
+		setField(refill, "bianx", -15);
+		setField(refill, "biany", -15);
+		Vector<TianJiaQiu> flying = field(g, "vtianjiaqiu");
+		flying.add(refill);
+		step(2);
+		assertTrue(flying.isEmpty());
+		assertEquals(19, balls(g).size());
+
+		FaSheQiu shot = field(g, "fasheqiu"); // a shot straight up that reaches the centre
+		shot.setJiaodu(180);
+		shot.setBoolfashe(true);
+		setField(shot, "biany", 237);
+		step(2);
+		assertFalse(shot.isBoolfashe());
+		assertEquals(19, balls(g).size());
+		assertFalse(Data.boolover);
 	}
 
 	@Test

@@ -43,6 +43,20 @@ public class MenuTest extends AppTest {
 	}
 
 	@Test
+	public void aRecreatedActivityLeavesOneFrameLoop() throws Exception {
+		launch();
+		game.recreate();
+		frames(3);
+		int loops = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement e : stack) {
+				loops += e.getClassName().equals(MyCanvas.class.getName()) ? 1 : 0;
+			}
+		}
+		assertEquals(1, loops);
+	}
+
+	@Test
 	public void playHelpAndExitDoWhatTheySay() throws Exception {
 		MyActivity activity = launch();
 		tap(240, 525);

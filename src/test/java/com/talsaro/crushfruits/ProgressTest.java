@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.util.Vector;
 
 import org.junit.Test;
+import org.loon.framework.android.game.core.graphics.LImage;
 
 /** Jobs 2 and 7: the saved record and winning a level; then the rules they rest on. */
 public class ProgressTest extends AppTest {
@@ -51,6 +52,7 @@ public class ProgressTest extends AppTest {
 
 		winFirstLevel();
 		Data.stars[0] = 0;
+		untilPanel();
 		tap(80, 575); // Menu: the record is saved, then read again
 		assertEquals(MyCanvas.MENU, Data.MENU_INDEX);
 		assertEquals(3, Data.stars[0]);
@@ -66,7 +68,9 @@ public class ProgressTest extends AppTest {
 
 	@Test
 	public void winningShowsTheResultAndNextPlaysTheNextLevel() throws Exception {
-		writeRecord(0, null, null);
+		int[] best = new int[96];
+		best[0] = 5;
+		writeRecord(0, null, best);
 		launch();
 		winFirstLevel();
 		assertEquals(3, Game.xingcount);
@@ -74,6 +78,7 @@ public class ProgressTest extends AppTest {
 		untilPanel();
 		assertColor(0x5b3a29, 60, 300); // the result panel
 		assertColor(0xffd400, 320, 470); // the third star, earned
+		assertArrayEquals(scoreRow(5), scoreRow(0)); // the score just made, as with no earlier best
 		tap(400, 575); // Next
 		assertFalse(Data.boolwin);
 		assertEquals(1, Data.play_guanka);
@@ -83,6 +88,16 @@ public class ProgressTest extends AppTest {
 		assertEquals(1, r[0]);
 		assertEquals(3, r[1]);
 		assertEquals(7, r[1 + 96]);
+	}
+
+	/** The result panel's score row as the level draws it with the given best of level 1. */
+	private static int[] scoreRow(int best) {
+		Data.high_score[0] = best;
+		LImage shot = new LImage(480, 800);
+		((Game) scene()).paint(shot.getLGraphics());
+		int[] row = new int[480 * 40];
+		shot.getRGB(row, 0, 480, 0, 345, 480, 40);
+		return row;
 	}
 
 	@Test
@@ -100,7 +115,7 @@ public class ProgressTest extends AppTest {
 	}
 
 	@Test
-	public void winlogicKeepsTheBestScoreAndRaisesTheLevelOnlyFromTheLatest() throws Exception {
+	public void winlogicKeepsTheBestScoreAndStarsAndRaisesTheLevelOnlyFromTheLatest() throws Exception {
 		int[] stars = new int[96], best = new int[96];
 		stars[2] = 3;
 		best[2] = 50;
@@ -108,13 +123,13 @@ public class ProgressTest extends AppTest {
 		launch();
 		Game g = new Game();
 
-		Data.play_guanka = 2; // an earlier level, won again with fewer points
+		Data.play_guanka = 2; // an earlier level, won again with fewer points and stars
 		Game.thisscore = 20;
 		Game.xingcount = 1;
 		g.winlogic();
 		int[] r = record();
 		assertEquals(95, r[0]);
-		assertEquals(1, r[1 + 2]);
+		assertEquals(3, r[1 + 2]);
 		assertEquals(50, r[1 + 96 + 2]);
 
 		Data.play_guanka = 95; // the last level: the level reached stays the last

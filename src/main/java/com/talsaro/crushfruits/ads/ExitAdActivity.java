@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -179,7 +180,7 @@ public class ExitAdActivity extends Activity {
 		tv = new TextView(this);
 		tv.setText("Do you want to exit game?");
 		tv.setTextColor(Color.rgb(0, 0, 0));
-		tv.setTextSize(d2p(AdApplication.ctx, 12));
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, d2p(AdApplication.ctx, 12));
 
 		LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
