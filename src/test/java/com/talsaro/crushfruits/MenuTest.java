@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import com.talsaro.crushfruits.ads.AdApplication;
 import com.talsaro.integrate.GuideActivity;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -49,9 +50,8 @@ public class MenuTest extends AppTest {
 		frames(3);
 		int loops = 0;
 		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-			for (StackTraceElement e : stack) {
-				loops += e.getClassName().equals(MyCanvas.class.getName()) ? 1 : 0;
-			}
+			loops += Arrays.stream(stack).anyMatch(
+					e -> e.getClassName().equals(MyCanvas.class.getName())) ? 1 : 0;
 		}
 		assertEquals(1, loops);
 	}
