@@ -70,14 +70,14 @@ public class Help extends GameMain {
 	@Override
 	public void MouseUp(int x, int y) {
 		if (boolback) {
-			// Replays the current level rather than a chosen one; screen 5 then starts it.
+			// Replays the current level rather than a chosen one; the game scene then starts it.
 			Data.play_guanka = Data.this_guanka;
 			if (Data.bool_music) {
 				AssetsSound as = new AssetsSound("sound/start.ogg");//点击播放声音
 				as.play();
 				as.release();
 			}
-			MyCanvas.mc.setDisplay(5);
+			MyCanvas.mc.setDisplay(MyCanvas.GAME);
 		}
 		
 	}

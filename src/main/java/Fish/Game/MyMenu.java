@@ -137,10 +137,10 @@ public class MyMenu extends  GameMain{
 		// are never cleared here, only exit is reset so the menu stays usable after the store page
 		// opens.
 		if (boolstart) {
-			// Screen 7 is entered from start and screen 3 from help.
-			MyCanvas.mc.setDisplay(7);
+			// Start opens level select and help the help screen.
+			MyCanvas.mc.setDisplay(MyCanvas.SELECT);
 		} else if (boolhelp) {
-			MyCanvas.mc.setDisplay(3);
+			MyCanvas.mc.setDisplay(MyCanvas.HELP);
 		} else if (boolexit) {
 			Intent it = new Intent(Intent.ACTION_VIEW,
 					Uri.parse("https://play.google.com/store/apps/details?id=YOUR_APP_ID"));

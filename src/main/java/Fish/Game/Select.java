@@ -146,7 +146,7 @@ public class Select extends GameMain {
 			for (int i = 0; i <=Data.this_guanka%24; i++) {
 				if(ALUtil.hitPoint(x, y, green[i].getX(), green[i].getY(), green[i].getW(), green[i].getH())){
 					Data.play_guanka = ye*24+i;
-					MyCanvas.mc.setDisplay(5);
+					MyCanvas.mc.setDisplay(MyCanvas.GAME);
 					if(Data.bool_music){
 						AssetsSound as = new AssetsSound("sound/start.ogg");//点击播放声音
 						as.play();
@@ -159,7 +159,7 @@ public class Select extends GameMain {
 			for (int i = 0; i <24; i++) {
 				if(ALUtil.hitPoint(x, y, green[i].getX(), green[i].getY(), green[i].getW(), green[i].getH())){
 					Data.play_guanka = ye*24+i;
-					MyCanvas.mc.setDisplay(5);
+					MyCanvas.mc.setDisplay(MyCanvas.GAME);
 					if(Data.bool_music){
 						AssetsSound as = new AssetsSound("sound/start.ogg");//点击播放声音
 						as.play();

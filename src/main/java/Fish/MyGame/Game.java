@@ -906,8 +906,8 @@ public class Game extends GameMain {
 	 */
 	public void winlogic() {
 		mr = MyRecord.getInstance();
-		mr.open("game");
-		byte b[] = mr.read("game");
+		mr.open(Data.gamestore_str);
+		byte b[] = mr.read(Data.gamestore_str);
 		ByteArrayInputStream bais = new ByteArrayInputStream(b);
 		DataInputStream dis = new DataInputStream(bais);
 		if (Data.play_guanka == Data.this_guanka){
@@ -943,7 +943,7 @@ public class Game extends GameMain {
 		}
 		mr.close();
 		// 写入文件
-		mr.open("game");
+		mr.open(Data.gamestore_str);
 		mr.addInt(Data.this_guanka);
 		for (int i = 0; i < Data.stars.length; i++) {
 			if (i == Data.play_guanka && xingcount > Data.stars[i]) {
@@ -963,7 +963,7 @@ public class Game extends GameMain {
 				mr.addInt(Data.high_score[i]);
 			}
 		}
-		mr.save("game");
+		mr.save(Data.gamestore_str);
 		mr.close();
 	}
 
@@ -1253,7 +1253,7 @@ public class Game extends GameMain {
 					as.play();
 					as.release();
 				}
-				MyCanvas.mc.setDisplay(1);
+				MyCanvas.mc.setDisplay(MyCanvas.MENU);
 				Data.boolreturn = false;
 			}
 		}
@@ -1277,8 +1277,8 @@ public class Game extends GameMain {
 	 */
 	public void readrecord() {
 		mr = MyRecord.getInstance();
-		mr.open("game");
-		byte b[] = mr.read("game");
+		mr.open(Data.gamestore_str);
+		byte b[] = mr.read(Data.gamestore_str);
 		ByteArrayInputStream bais = new ByteArrayInputStream(b);
 		DataInputStream dis = new DataInputStream(bais);
 		try {

@@ -109,8 +109,8 @@ public class GameMenu extends GameMain {
 			// The 480x800 screen is dimmed with a partly transparent cover behind the panel or
 			// pause state.
 			g.setAlphaValue(180);
-			g.drawImage(hei, 0, 0, 480,
-					800, 0, 0, hei.getWidth(),
+			g.drawImage(hei, 0, 0, Data.pingw,
+					Data.pingh, 0, 0, hei.getWidth(),
 					hei.getHeight());
 			g.setAlphaValue(255);
 		}
@@ -188,8 +188,8 @@ public class GameMenu extends GameMain {
 		// The read order (this_guanka, then every stars entry, then every high_score entry) must
 		// match the order the record was written in.
 		mr = MyRecord.getInstance();
-		mr.open("game");
-		byte b[] = mr.read("game");
+		mr.open(Data.gamestore_str);
+		byte b[] = mr.read(Data.gamestore_str);
 		ByteArrayInputStream bais = new ByteArrayInputStream(b);
 		DataInputStream dis = new DataInputStream(bais);
 		try {
@@ -269,7 +269,7 @@ public class GameMenu extends GameMain {
 		if (boolmenu) {
 			// The records are reloaded when returning to the menu so level data reflects the saved
 			// state.
-			MyCanvas.mc.setDisplay(1);
+			MyCanvas.mc.setDisplay(MyCanvas.MENU);
 			readrecord();
 			boolmenu = false;
 			boolwinlogic = false;

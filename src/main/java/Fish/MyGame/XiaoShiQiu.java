@@ -1,6 +1,7 @@
 package Fish.MyGame;
 
 import Fish.Tool.ALUtil;
+import Fish.Tool.Data;
 import Fish.Tool.JiaoDu;
 
 import org.loon.framework.android.game.core.graphics.device.LGraphics;
@@ -61,7 +62,7 @@ public class XiaoShiQiu {
 		this.x = x;
 		this.y = y;
 		// The end point has x in [0,480) and y fixed at 850, below the 800-high canvas.
-		zhongx=ALUtil.getRandomNumber(0, 480);
+		zhongx=ALUtil.getRandomNumber(0, Data.pingw);
 		zhongy=850;
 			
 		jiaodu = 360 - JiaoDu.getJiaoDu(x, y, zhongx, zhongy);

@@ -251,7 +251,7 @@ public class ALUtil {
 			}
 		}
 		// This restores the full 480x800 canvas clip.
-		g.setClip(0, 0, 480, 800);
+		g.setClip(0, 0, Data.pingw, Data.pingh);
 	}
 	// 自绘数字
 	public static void drawShuZiBig(LGraphics g, LImage zi, int name, int x, int y,int len) {
@@ -260,7 +260,7 @@ public class ALUtil {
 		// Only the last digit is drawn, shrunk by len pixels in both sizes.
 		g.setClip(x, y, w-len, h-len);
 		g.drawImage(zi, x, y,x+ w-len,y+ h-len, (name % 10)*w, 0,(name % 10)*w+ w,h);
-		g.setClip(0, 0, 480, 800);
+		g.setClip(0, 0, Data.pingw, Data.pingh);
 	}
 
 	// 自绘字符串数字
@@ -291,7 +291,7 @@ public class ALUtil {
 				g.drawImage(zi, x - name % 10 * w, y, 20);
 			}
 		}
-		g.setClip(0, 0, 480, 800);
+		g.setClip(0, 0, Data.pingw, Data.pingh);
 		g.setFont(25);
 		g.setColor(-1);// 白色
 		// The string is anchored just left of the leftmost digit.

@@ -17,7 +17,7 @@ public class Data {
 	public static AssetsSound as = null;
 	
 	/**
-	 * The frame rate used by the game loop settings.
+	 * The time of one frame of the game loop, in milliseconds.
 	 */
 	public static final int FPS = 33;
 	

@@ -104,7 +104,7 @@ public class MyActivity extends LGameAndroid2DActivity {
 		// The back key is always consumed (returns false without calling super), so it never
 		// closes the activity directly.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-			if (Data.MENU_INDEX == 5 && !Data.boolover && !Data.boolreturn) {
+			if (Data.MENU_INDEX == MyCanvas.GAME && !Data.boolover && !Data.boolreturn) {
 				if (Data.boolguanggao) {
 					Data.boolguanggao = false;
 				}
@@ -117,7 +117,7 @@ public class MyActivity extends LGameAndroid2DActivity {
 					Data.index = 0;
 				}
 				Data.boolreturn = true;
-			} else if ((Data.MENU_INDEX == 7) || (Data.MENU_INDEX == 3))// 处于选关或帮助界面时，按返回键返回主页。
+			} else if ((Data.MENU_INDEX == MyCanvas.SELECT) || (Data.MENU_INDEX == MyCanvas.HELP))// 处于选关或帮助界面时，按返回键返回主页。
 			{
 				MyCanvas.mc.setDisplay(MyCanvas.MENU);// 按返回键 返回界面
 			}else if(Data.MENU_INDEX == MyCanvas.MENU)

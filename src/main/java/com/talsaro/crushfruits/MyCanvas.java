@@ -48,11 +48,11 @@ public class MyCanvas extends CanvasScreen implements Runnable {
 		
 		/* 此处是查询是否已经保存有游戏记录，游戏记录包括游戏关卡，游戏的分数，等数据 */
 		mr = MyRecord.getInstance();
-		mr.open("game");
+		mr.open(Data.gamestore_str);
 
 		// With no saved record, one int for the current level plus one per star slot and one per
 		// high-score slot are written as zeros; the read branch relies on this same order.
-		if (mr.read("game") == null) {
+		if (mr.read(Data.gamestore_str) == null) {
 			Data.this_guanka = 0;
 			mr.addInt(Data.this_guanka);
 			for (int i = 0; i < Data.stars.length; i++) {
@@ -61,10 +61,10 @@ public class MyCanvas extends CanvasScreen implements Runnable {
 			for (int i = 0; i < Data.high_score.length; i++) {
 				mr.addInt(0);// 保存每关最高分
 			}
-			mr.save("game");
+			mr.save(Data.gamestore_str);
 
 		} else {
-			byte[] b = mr.read("game");
+			byte[] b = mr.read(Data.gamestore_str);
 			ByteArrayInputStream bais = new ByteArrayInputStream(b);
 			DataInputStream dis = new DataInputStream(bais);
 
@@ -96,7 +96,7 @@ public class MyCanvas extends CanvasScreen implements Runnable {
 		Data.MENU_INDEX = MENU;
 		// Everything is drawn into a fixed 480x800 buffer that paint then stretches to the screen
 		// size.
-		buffer_image = new LImage(480, 800);
+		buffer_image = new LImage(Data.pingw, Data.pingh);
 		graphics = buffer_image.getLGraphics();
 		// 初始化
 		gameMain.init();
@@ -150,7 +150,7 @@ public class MyCanvas extends CanvasScreen implements Runnable {
 	@Override
 	public synchronized void paint(LGraphics g) {
 		graphics.setColor(0);
-		graphics.fillRect(0,0,480,800);
+		graphics.fillRect(0,0,Data.pingw,Data.pingh);
 		
 		// While a scene switch is in progress, only the black fill is drawn and input is ignored.
 		if (boolrepaint) {
@@ -185,11 +185,11 @@ public class MyCanvas extends CanvasScreen implements Runnable {
 	public int getMouseX(double x) {
 		// Maps a screen point to buffer space, e.g. x=360 on a 720-wide screen gives 360*480/720 =
 		// 240.
-		return (int) ((int) x * (480.0F / Data.w));
+		return (int) ((int) x * ((float) Data.pingw / Data.w));
 	}
 
 	public int getMouseY(double y) {
-		return (int) ((int) y * (800.0F / Data.h));
+		return (int) ((int) y * ((float) Data.pingh / Data.h));
 	}
 
 	// 设置游戏界面的变量
@@ -236,9 +236,9 @@ public class MyCanvas extends CanvasScreen implements Runnable {
 			long outTime = System.currentTimeMillis();
 			// Aims for about 33 ms per frame (around 30 fps), sleeping only for the time that is
 			// left over.
-			if ((outTime - startTime) < 33L) {
+			if ((outTime - startTime) < Data.FPS) {
 				try {
-					Thread.sleep(33L - (outTime - startTime));
+					Thread.sleep(Data.FPS - (outTime - startTime));
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
