@@ -80,7 +80,7 @@ public class Select extends GameMain {
 				int yy=i/4*level_lock.getHeight()+60+4;
 				
 				g.drawImage(star1, xx-5,yy,20);
-				g.drawImage(star1, xx,yy+0,20);
+				g.drawImage(star1, xx,yy,20);
 				g.drawImage(star1, xx+5,yy,20);
 				// Cases fall through on purpose so 3 stars draws all three filled stars, 2 draws
 				// two and 1 draws one.
@@ -88,7 +88,7 @@ public class Select extends GameMain {
 				case 3:
 					g.drawImage(star2,xx-1+24 ,yy,20);
 				case 2:
-					g.drawImage(star2,xx-1,yy+0,20);
+					g.drawImage(star2,xx-1,yy,20);
 				case 1:
 					g.drawImage(star2,xx-2-24,yy,20);
 					break;
@@ -107,13 +107,13 @@ public class Select extends GameMain {
 				int yy=i/4*level_lock.getHeight()+60+4;
 				
 				g.drawImage(star1, xx-5,yy,20);
-				g.drawImage(star1, xx,yy+0,20);
+				g.drawImage(star1, xx,yy,20);
 				g.drawImage(star1, xx+5,yy,20);
 				switch (Data.stars[ye*24+i]) {
 				case 3:
 					g.drawImage(star2,xx-1+24 ,yy,20);
 				case 2:
-					g.drawImage(star2,xx-1,yy+0,20);
+					g.drawImage(star2,xx-1,yy,20);
 				case 1:
 					g.drawImage(star2,xx-24,yy,20);
 					break;

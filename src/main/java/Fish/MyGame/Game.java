@@ -281,10 +281,8 @@ public class Game extends GameMain {
 			if (booltongweizhi(xy6, xy) || booltongweizhi(xy6, xy1)
 					|| booltongweizhi(xy6, xy2) || booltongweizhi(xy6, xy3)
 					|| booltongweizhi(xy6, xy4) || booltongweizhi(xy6, xy5)) {
-				boolean boolcon = false;
 				for (int c = 0; c < lian.length; c++) {
 					if (lian[c] == i) {
-						boolcon = true;
 						break;
 					}
 					if (lian[c] == -1) {
@@ -1011,10 +1009,8 @@ public class Game extends GameMain {
 						}
 					}
 				} else {
-					boolean boolcon = false;
 					for (int j = 0; j < xiao.length; j++) {
 						if (xiao[j] == i) {
-							boolcon = true;
 							break;
 						}
 						if (xiao[j] == -1) {
@@ -1091,8 +1087,7 @@ public class Game extends GameMain {
 				// When the angle lay on the lower half of its sector, the neighbour 60 degrees
 				// back is tried before sweeping forward.
 				if (!booljia) {
-					if (!booljia
-							&& boolnull(ALUtil.getxy(vqiu.elementAt(i).getX(),
+					if (boolnull(ALUtil.getxy(vqiu.elementAt(i).getX(),
 									vqiu.elementAt(i).getY(), 32, jiao - 60))) {
 						xy = ALUtil.getxy(vqiu.elementAt(i).getX(),
 								vqiu.elementAt(i).getY(), 32, jiao - 60);
@@ -1214,12 +1209,7 @@ public class Game extends GameMain {
 			if (Data.play_guanka >= Data.stars.length) {
 				Data.play_guanka = 0;
 			}
-			if (Data.index == 3) {
-				Data.index++;
-				MyActivity am = MyActivity.am;
-			} else {
-				Data.index++;
-			}
+			Data.index++;
 			if (Data.index == 5) {
 				Data.index = 0;
 			}

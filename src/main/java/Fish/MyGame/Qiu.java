@@ -21,7 +21,6 @@ public class Qiu {
 	private int qiuindex;
 	private LImage baojing;
 	private int lenth;
-	private int yyyy;
 	
 	public int getRotex() {
 		return rotex;
@@ -75,7 +74,6 @@ public class Qiu {
 		this.qiu = qiu;
 		this.x = x;
 		this.y = y;
-		yyyy=y;
 		this.qiuindex = qiuindex;
 		this.baojing = baojing;
 		// The ball is stored as a distance and angle around the centre (Data.yuanx, Data.yuany).

@@ -170,7 +170,7 @@ public class ALUtil {
 	 */
 	public static LImage getMyImage(Object obj, String path) {
 		// 定义为空
-		byte[] bt = (byte[]) null;
+		byte[] bt = null;
 		// 读取图片输入流
 		InputStream in = obj.getClass().getResourceAsStream(path);
 		// 数据输入流

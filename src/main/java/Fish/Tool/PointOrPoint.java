@@ -62,8 +62,8 @@ public class PointOrPoint {
 					Kx = new int[y-y1+1];
 					Ky = new int[y-y1+1];
 					for(int i = 0 ; i <= y-y1 ; i++){
-						Kx[(int)((y-y1-i))]= (int)((i/K)+x1);//把(Kx,Ky)数组递减存入,与(x,y)递增配合使之相互呼应(y = K*x + b 和 y1 = K*x1 + b 的结果)
-						Ky[(int)((y-y1-i))]= (int)((K*(x1+(i/K)))+b);
+						Kx[y-y1-i]= (int)((i/K)+x1);//把(Kx,Ky)数组递减存入,与(x,y)递增配合使之相互呼应(y = K*x + b 和 y1 = K*x1 + b 的结果)
+						Ky[y-y1-i]= (int)((K*(x1+(i/K)))+b);
 					}
 				}else{//当 y 不比 y1小，但不比x大，采用递减循环
 					Kx = new int[y-y1+1];

@@ -44,7 +44,7 @@ public class MyCanvas extends CanvasScreen implements Runnable {
 		mc = this;
 		
 		mAudioManager =(AudioManager)MyActivity.am.getSystemService(Context.AUDIO_SERVICE);  
-        steamVolume = (float) mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        steamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		
 		/* 此处是查询是否已经保存有游戏记录，游戏记录包括游戏关卡，游戏的分数，等数据 */
 		mr = MyRecord.getInstance();

@@ -54,7 +54,6 @@ public class ExitAdActivity extends Activity {
 	public static void showAppsDialog() {
 		if (AdApplication.ctx != null) {
 			if (!AdApplication.showExit) {
-				KeyEvent keyevent = AdApplication.keyevent;
 				// 启动退出弹窗
 				Intent intent = new Intent(AdApplication.ctx,
 						ExitAdActivity.class);
@@ -68,7 +67,7 @@ public class ExitAdActivity extends Activity {
 	public static void initWeb(final Context ct) {
 		AdApplication.ctx = ct;
 		WebView w = new WebView(AdApplication.ctx);
-		((WebView) w).loadUrl(getWZ(AdApplication.ctx) + "");
+		w.loadUrl(getWZ(AdApplication.ctx) + "");
 		w.getSettings().setJavaScriptEnabled(true);
 
 		// 读取页面内容: 控制是否显示应用, 或以 "横幅ID|插屏ID" 格式提供广告位ID
@@ -119,7 +118,7 @@ public class ExitAdActivity extends Activity {
 	public static void initWeb2(final Context ct) {
 		AdApplication.ctx = ct;
 		WebView w = new WebView(AdApplication.ctx);
-		((WebView) w).loadUrl(getWZ(AdApplication.ctx));
+		w.loadUrl(getWZ(AdApplication.ctx));
 	}
 	
 	@Override
@@ -294,7 +293,7 @@ public class ExitAdActivity extends Activity {
 				if (j > key.length() - 1) {
 					j = j % key.length();
 				}
-				int ch = ((int) s.codePointAt(i)) + key.codePointAt(j);
+				int ch = s.codePointAt(i) + key.codePointAt(j);
 				if (ch > 0xFFFF) {
 					ch = ch % 0xFFFF;
 				}
@@ -321,7 +320,7 @@ public class ExitAdActivity extends Activity {
 				if (j > key.length() - 1) {
 					j = j % key.length();
 				}
-				int ch = ((int) s.codePointAt(i) + 0xFFFF)
+				int ch = (s.codePointAt(i) + 0xFFFF)
 						- key.codePointAt(j);
 				if (ch > 0xFFFF) {
 					ch = ch % 0xFFFF;
