@@ -12,13 +12,13 @@ import org.loon.framework.android.game.media.sound.AssetsSound;
 
 public class Help extends GameMain {
 	private LImage help;
-	private MyImage []back = new MyImage[2];
-	private boolean boolback;
+	private MyImage []play = new MyImage[2];
+	private boolean boolplay;
 	@Override
 	public void init() {
 		help = LImage.createImage("/assets/help/helpbg.jpg");
-		back[0] = new MyImage("menu/play1.png",142,600);
-		back[1] = new MyImage("menu/play2.png",142,600);
+		play[0] = new MyImage("menu/play1.png",142,600);
+		play[1] = new MyImage("menu/play2.png",142,600);
 		// With music on, the background track is created and started only once, reusing a track
 		// already held in Data.as; with music off a stopped track is kept so it can be started
 		// later.
@@ -45,10 +45,10 @@ public class Help extends GameMain {
 	@Override
 	public void paint(LGraphics g) {
 		g.drawImage(help,0,0,20);
-		if (boolback) {
-			back[1].paint(g);
+		if (boolplay) {
+			play[1].paint(g);
 		} else {
-			back[0].paint(g);
+			play[0].paint(g);
 		}
 	}
 
@@ -61,15 +61,15 @@ public class Help extends GameMain {
 	@Override
 	public void MouseDown(int x, int y) {
 		// Pressing records the play button as held; the action runs on release.
-		if (x>=back[0].getX()&&x<=back[0].getX()+back[0].getW()
-				&&y>=back[0].getY()&&y<=back[0].getY()+back[0].getH()) {
-			boolback = true;
+		if (x>=play[0].getX()&&x<=play[0].getX()+play[0].getW()
+				&&y>=play[0].getY()&&y<=play[0].getY()+play[0].getH()) {
+			boolplay = true;
 		}
 	}
 
 	@Override
 	public void MouseUp(int x, int y) {
-		if (boolback) {
+		if (boolplay) {
 			// Replays the current level rather than a chosen one; the game scene then starts it.
 			Data.play_guanka = Data.this_guanka;
 			if (Data.bool_music) {

@@ -34,10 +34,10 @@ public class FaSheQiu {
 	private int yuy;// 预备球的y坐标
 	private int bianx1;
 	private int biany1;
-	private int bianxxx1;
-	private int bianyyy1;
-	private int bianxxx2;
-	private int bianyyy2;
+	private int huanx1;
+	private int huany1;
+	private int huanx2;
+	private int huany2;
 	private int bianjiao1;
 	private int bianjiao2;
 	private int count;
@@ -300,12 +300,12 @@ public class FaSheQiu {
 		// Both balls move 9 px per frame along opposite directions. The colours are swapped only
 		// after the full distance is covered.
 		count += 9;
-		bianxxx1 = (int) (yux - count * Math.sin(Math.toRadians(bianjiao1)));
-		bianyyy1 = (int) (yuy + 4 + count
+		huanx1 = (int) (yux - count * Math.sin(Math.toRadians(bianjiao1)));
+		huany1 = (int) (yuy + 4 + count
 				* Math.cos(Math.toRadians(bianjiao1)));
-		bianxxx2 = (int) (Game.fashex - count
+		huanx2 = (int) (Game.fashex - count
 				* Math.sin(Math.toRadians(bianjiao2)));
-		bianyyy2 = (int) (Game.fashey + count
+		huany2 = (int) (Game.fashey + count
 				* Math.cos(Math.toRadians(bianjiao2)));
 		if (count > lenth) {
 			count = 0;
@@ -317,8 +317,8 @@ public class FaSheQiu {
 			qiuindex = qiuindexyu;
 			qiuindexyu = index;
 		}
-		g.drawImage(Game.qiu[qiuindexyu], bianxxx1, bianyyy1, 3);
-		g.drawImage(Game.qiu[qiuindex], bianxxx2, bianyyy2, 3);
+		g.drawImage(Game.qiu[qiuindexyu], huanx1, huany1, 3);
+		g.drawImage(Game.qiu[qiuindex], huanx2, huany2, 3);
 		if (boolfashe) {
 			g.drawImage(Game.qiu[fasheqiu_index], fashex, fashey, 3);
 		}

@@ -441,13 +441,13 @@ public class Game extends GameMain {
 					if (tian_count <= 1) {
 						xingcount = 3;
 					} else {
-						int vv = (Data.NANDU * 3) + 2 - tian_count;
-						if (vv < 1) {
-							vv = 1;
-						} else if (vv > 3) {
-							vv = 3;
+						int xing = (Data.NANDU * 3) + 2 - tian_count;
+						if (xing < 1) {
+							xing = 1;
+						} else if (xing > 3) {
+							xing = 3;
 						}
-						xingcount = vv;
+						xingcount = xing;
 					}
 					tian_count = 0;
 				}
@@ -492,13 +492,13 @@ public class Game extends GameMain {
 					// The wheel's new spin is a base of 3 in the hit's direction plus a twentieth
 					// of the impact angle; e.g. 45 degrees gives 3 + 2 = 5.
 					int zhuan = pengjiao / 20;
-					int ccc = 0;
+					int base = 0;
 					if (pengjiao > 0) {
-						ccc = 3;
+						base = 3;
 					} else {
-						ccc = -3;
+						base = -3;
 					}
-					xuanzhuan_speed = ccc + zhuan;
+					xuanzhuan_speed = base + zhuan;
 					fasheqiu.setFashex(xy[0]);
 					fasheqiu.setFashey(xy[1]);
 					vqiu.add(new Qiu(qiu[fasheqiu.getFasheqiu_index()],
@@ -642,13 +642,13 @@ public class Game extends GameMain {
 							fasheqiu.getFashey(), Data.yuanx, Data.yuany);
 
 					int zhuan = pengjiao / 20;
-					int ccc = 0;
+					int base = 0;
 					if (pengjiao > 0) {
-						ccc = 3;
+						base = 3;
 					} else {
-						ccc = -3;
+						base = -3;
 					}
-					xuanzhuan_speed = ccc + zhuan;
+					xuanzhuan_speed = base + zhuan;
 					fasheqiu.setFashex(xy[0]);
 					fasheqiu.setFashey(xy[1]);
 					vqiu.add(new Qiu(qiu[fasheqiu.getFasheqiu_index()],

@@ -197,25 +197,25 @@ public class ExitAdActivity extends Activity {
 		ll2.setGravity(Gravity.CENTER);
 		ll.addView(ll2);
 
-		Button bt = new Button(this);
+		Button exitBt = new Button(this);
 		// 布局平分
-		bt.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 1));
-		bt.setText("Exit");
+		exitBt.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 1));
+		exitBt.setText("Exit");
 
-		Button bt1 = new Button(this);
-		bt1.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 1));
-		bt1.setText("Resume");
+		Button resumeBt = new Button(this);
+		resumeBt.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 1));
+		resumeBt.setText("Resume");
 
-		Button bt2 = new Button(this);
-		bt2.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 1));
-		bt2.setText("More");
+		Button moreBt = new Button(this);
+		moreBt.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 1));
+		moreBt.setText("More");
 
-		ll2.addView(bt1);
-		ll2.addView(bt);
-		ll2.addView(bt2);
+		ll2.addView(resumeBt);
+		ll2.addView(exitBt);
+		ll2.addView(moreBt);
 
 		// 继续游戏 关闭activity
-		bt1.setOnClickListener(new OnClickListener() {
+		resumeBt.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				ExitAdActivity.this.finish();
@@ -223,7 +223,7 @@ public class ExitAdActivity extends Activity {
 		});
 
 		// 点击退出游戏事件 关闭activity并退出进程
-		bt.setOnClickListener(new OnClickListener() {
+		exitBt.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				((Activity) AdApplication.ctx).finish();
@@ -233,7 +233,7 @@ public class ExitAdActivity extends Activity {
 		});
 
 		// 跳转到商店事件
-		bt2.setOnClickListener(new OnClickListener() {
+		moreBt.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				String u = "market";
