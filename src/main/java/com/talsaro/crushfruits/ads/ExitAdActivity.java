@@ -174,11 +174,11 @@ public class ExitAdActivity extends Activity {
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		ll3.setLayoutParams(lp);
-		ll3.setBackgroundColor(Color.rgb(255, 255, 255));
+		ll3.setBackgroundColor(Color.WHITE);
 
 		tv = new TextView(this);
 		tv.setText("Do you want to exit game?");
-		tv.setTextColor(Color.rgb(0, 0, 0));
+		tv.setTextColor(Color.BLACK);
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, d2p(AdApplication.ctx, 12));
 
 		LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
