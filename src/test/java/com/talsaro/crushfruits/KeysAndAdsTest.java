@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 10 to 12 and 14: the exit dialog, the volume keys, pause and resume, the ad helpers. */
+/** The exit dialog, the volume keys, pause and resume, the ad helpers. */
 public class KeysAndAdsTest extends AppTest {
 
 	private static Button button(ViewGroup root, String text) {

@@ -21,7 +21,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-/** Jobs 6, 8 and 9: a level, losing it, the back key; then the rules of the shots. */
+/** A level, losing it, the back key; then the rules of the shots. */
 public class LevelTest extends AppTest {
 
 	/** Launches with the given level reached and starts that level from level select. */

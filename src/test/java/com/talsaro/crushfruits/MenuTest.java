@@ -19,7 +19,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-/** Jobs 1, 3 and 13: the launch, the main menu and the publisher's store search. */
+/** The launch, the main menu and the publisher's store search. */
 public class MenuTest extends AppTest {
 
 	@Test

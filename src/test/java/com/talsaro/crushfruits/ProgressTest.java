@@ -20,7 +20,7 @@ import java.util.Vector;
 import org.junit.Test;
 import org.loon.framework.android.game.core.graphics.LImage;
 
-/** Jobs 2 and 7: the saved record and winning a level; then the rules they rest on. */
+/** The saved record and winning a level; then the rules they rest on. */
 public class ProgressTest extends AppTest {
 
 	/** The saved record "game": level reached, then 96 stars, then 96 best scores. */

@@ -6,7 +6,7 @@ import Fish.Tool.Data;
 
 import org.junit.Test;
 
-/** Jobs 4 and 5: level select and the help screen; then the unlock rule across pages. */
+/** Level select and the help screen; then the unlock rule across pages. */
 public class SelectTest extends AppTest {
 
 	private void tapTile(int i) {
