@@ -216,11 +216,11 @@ public class ALUtil {
 	}
 
 	// 自绘数字
-	public static void drawShuZi(LGraphics g, LImage zi, int name, int x, int y) {
+	public static void drawShuZi(LGraphics g, LImage zi, int shuzi, int x, int y) {
 		// The strip image holds ten glyphs 0-9 of width w. Digits are placed from the right (i = 0
 		// is the ones digit), and the group is centered on x by adding lenth*w/2.
-		String name1 = name + "";
-		int lenth = name1.length();
+		String shuziStr = shuzi + "";
+		int lenth = shuziStr.length();
 		int w = zi.getWidth() / 10;
 		int h = zi.getHeight();
 		int count = 0;
@@ -242,11 +242,11 @@ public class ALUtil {
 				} else if (i == 5) {
 					count = 10000;
 				}
-				g.drawImage(zi, x - i * w - name / (count * 10) % 10
+				g.drawImage(zi, x - i * w - shuzi / (count * 10) % 10
 						* w + lenth * w / 2, y,
 						20);
 			} else {
-				g.drawImage(zi, x - name % 10 * w + lenth * w / 2, y,
+				g.drawImage(zi, x - shuzi % 10 * w + lenth * w / 2, y,
 						20);
 			}
 		}
@@ -254,20 +254,20 @@ public class ALUtil {
 		g.setClip(0, 0, Data.pingw, Data.pingh);
 	}
 	// 自绘数字
-	public static void drawShuZiBig(LGraphics g, LImage zi, int name, int x, int y,int len) {
+	public static void drawShuZiBig(LGraphics g, LImage zi, int shuzi, int x, int y,int len) {
 		int w = zi.getWidth() / 10;
 		int h = zi.getHeight();
 		// Only the last digit is drawn, shrunk by len pixels in both sizes.
 		g.setClip(x, y, w-len, h-len);
-		g.drawImage(zi, x, y,x+ w-len,y+ h-len, (name % 10)*w, 0,(name % 10)*w+ w,h);
+		g.drawImage(zi, x, y,x+ w-len,y+ h-len, (shuzi % 10)*w, 0,(shuzi % 10)*w+ w,h);
 		g.setClip(0, 0, Data.pingw, Data.pingh);
 	}
 
 	// 自绘字符串数字
-	public static void drawShuZiString(LGraphics g, LImage zi, int name,
+	public static void drawShuZiString(LGraphics g, LImage zi, int shuzi,
 			String s, int x, int y) {
-		String name1 = name + "";
-		int lenth = name1.length();
+		String shuziStr = shuzi + "";
+		int lenth = shuziStr.length();
 		int w = zi.getWidth() / 10;
 		int h = zi.getHeight();
 		int count = 0;
@@ -285,10 +285,10 @@ public class ALUtil {
 				} else if (i == 5) {
 					count = 10000;
 				}
-				g.drawImage(zi, x - i * w - name / (count * 10) % 10 * w, y,
+				g.drawImage(zi, x - i * w - shuzi / (count * 10) % 10 * w, y,
 						20);
 			} else {
-				g.drawImage(zi, x - name % 10 * w, y, 20);
+				g.drawImage(zi, x - shuzi % 10 * w, y, 20);
 			}
 		}
 		g.setClip(0, 0, Data.pingw, Data.pingh);
