@@ -128,9 +128,10 @@ public class MyCanvas extends CanvasScreen implements Runnable {
         else if(keyCode==KeyEvent.KEYCODE_VOLUME_UP)  
         {  
             steamVolume++;  
-            if (steamVolume > mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC))
+            int max = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            if (steamVolume > max)
             {  
-                steamVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);  
+                steamVolume = max;  
             }  
   
             mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,(int) steamVolume, AudioManager.FLAG_PLAY_SOUND);  
